@@ -1,0 +1,160 @@
+package com.evrinex.fbd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrinex.fbd.View.FBDBlueprintView;
+import com.evrinex.fbd.activities.GalleryActivity;
+import com.evrinex.fbd.activities.R;
+import com.evrinex.fbd.activities.SketchEditActivity;
+import com.evrinex.fbd.activities.VideoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Jobs 1 and 2: the gallery's tiles, started from the launcher activity. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryActivityTest {
+    private Application mApp;
+    private String mPlain;
+    private String mSample;
+    private String mMotionSample;
+
+    @Before
+    public void createDocuments() throws IOException {
+        mApp = RuntimeEnvironment.getApplication();
+        mPlain = document("documents/plain.afe");
+        document("documents/second.afe");
+        mSample = document("samples/sample.afe");
+        mMotionSample = document("samples/motion.afem");
+        writePicture(mPlain + ".png", 40, 30);
+    }
+
+    private String document(String name) throws IOException {
+        File file = new File(mApp.getFilesDir(), name);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        return file.getPath();
+    }
+
+    static void writePicture(String path, int width, int height) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static void setMotionFlavour(Application app) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putBoolean("com.evrinex.fbd.MOTION", true);
+    }
+
+    private Gallery startGallery() {
+        return Robolectric.buildActivity(GalleryActivity.class).setup().get().findViewById(R.id.gallery1);
+    }
+
+    private FBDBlueprintView tile(Gallery gallery, String doc) {
+        for (int i = 0; i < gallery.getCount(); i++)
+            if (doc.equals(gallery.getAdapter().getItem(i)))
+                return (FBDBlueprintView) gallery.getAdapter().getView(i, null, gallery);
+        throw new AssertionError(doc);
+    }
+
+    private static int frameColor(FBDBlueprintView tile) {
+        View frame = tile.getChildAt(0);
+        frame.findViewById(R.id.sampleWaterMark).setVisibility(View.INVISIBLE);
+        frame.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 100, 80);
+        Bitmap bitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(bitmap));
+        return bitmap.getPixel(1, 40);
+    }
+
+    @Test
+    public void tapNewTileComesFirstThenOneTilePerDocument() {
+        Gallery gallery = startGallery();
+        assertEquals(5, gallery.getCount());
+        TextView text = gallery.getAdapter().getView(0, null, gallery).findViewById(R.id.textTapNewDocument);
+        assertEquals(mApp.getString(R.string.NewDocument), text.getText().toString());
+    }
+
+    @Test
+    public void plainDocumentShowsItsPreviewAndNoWatermark() {
+        FBDBlueprintView tile = tile(startGallery(), mPlain);
+        ImageView preview = tile.findViewById(R.id.imageDocumentPreview);
+        assertEquals(40, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+        assertFalse(tile.isSample());
+        assertEquals(View.INVISIBLE, tile.findViewById(R.id.sampleWaterMark).getVisibility());
+        assertEquals(View.INVISIBLE, tile.findViewById(R.id.imageDocumentPreviewPlayBtn).getVisibility());
+    }
+
+    @Test
+    public void sampleShowsTheWatermark() {
+        FBDBlueprintView tile = tile(startGallery(), mSample);
+        assertTrue(tile.isSample());
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.sampleWaterMark).getVisibility());
+    }
+
+    @Test
+    public void motionSampleGetsTheOrangeFrameAndTheMotionWatermark() {
+        Gallery gallery = startGallery();
+        FBDBlueprintView motion = tile(gallery, mMotionSample);
+        FBDBlueprintView plain = tile(gallery, mPlain);
+        ImageView watermark = motion.findViewById(R.id.sampleWaterMark);
+        assertEquals(View.VISIBLE, watermark.getVisibility());
+        // The portrait motion watermark is 120 x 24.
+        assertEquals(120, watermark.getDrawable().getIntrinsicWidth());
+        assertEquals(Color.parseColor("#F5991A"), frameColor(motion));
+        assertEquals(mApp.getColor(R.color.gallery_item_frame_rectangle), frameColor(plain));
+    }
+
+    @Test
+    public void inTheMotionFlavourARecordedVideoGetsAPlayButtonThatPlaysIt() throws IOException {
+        setMotionFlavour(mApp);
+        new File(mPlain + ".mp4").createNewFile();
+        Gallery gallery = startGallery();
+        assertEquals(View.INVISIBLE, tile(gallery, mSample).findViewById(R.id.imageDocumentPreviewPlayBtn).getVisibility());
+        View play = tile(gallery, mPlain).findViewById(R.id.imageDocumentPreviewPlayBtn);
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        play.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(null, shadowOf(mApp).getNextStartedActivity());
+        play.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent video = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(mPlain + ".mp4", video.getStringExtra("URI"));
+    }
+
+    @Test
+    public void selectingATileOpensItsDocument() {
+        Gallery gallery = startGallery();
+        gallery.performItemClick(null, 1, 1);
+        Intent edit = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(SketchEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(gallery.getAdapter().getItem(1), edit.getStringExtra(SketchEditActivity.EXTRA_DOCUMENT));
+    }
+}
