@@ -66,7 +66,7 @@ public class GettingStartedActivityTest {
         assertEquals(Color.WHITE, dotColor(indicator, 0));
         select(activity.findViewById(R.id.gs_gallery), 3);
         assertEquals(Color.WHITE, dotColor(indicator, 3));
-        assertEquals(Color.GRAY, dotColor(indicator, 0) & 0xFFF0F0F0 | 0x0F0F0F & Color.GRAY);
+        assertEquals(0xFF808080, dotColor(indicator, 0));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class SketchEditActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(R.string.SelectPictureFrom);
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
