@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,22 +76,20 @@ public class GalleryActivityTest {
         return Robolectric.buildActivity(GalleryActivity.class).setup().get().findViewById(R.id.gallery1);
     }
 
+    /** Scrolls the gallery to the document's tile, as a user does, and returns that tile. */
     private FBDBlueprintView tile(Gallery gallery, String doc) {
         for (int i = 0; i < gallery.getCount(); i++)
             if (doc.equals(gallery.getAdapter().getItem(i)))
-                return (FBDBlueprintView) gallery.getAdapter().getView(i, null, gallery);
-        throw new AssertionError(doc);
+                gallery.setSelection(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (FBDBlueprintView) gallery.getSelectedView();
     }
 
+    /** The colour of the tile's frame, at its top-left corner. */
     private static int frameColor(FBDBlueprintView tile) {
-        View frame = tile.getChildAt(0);
-        frame.findViewById(R.id.sampleWaterMark).setVisibility(View.INVISIBLE);
-        frame.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
-        frame.layout(0, 0, 100, 80);
-        Bitmap bitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
-        frame.draw(new Canvas(bitmap));
-        return bitmap.getPixel(1, 40);
+        Bitmap bitmap = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+        tile.draw(new Canvas(bitmap));
+        return bitmap.getPixel(1, 1);
     }
 
     @Test
@@ -115,7 +114,14 @@ public class GalleryActivityTest {
     public void sampleShowsTheWatermark() {
         FBDBlueprintView tile = tile(startGallery(), mSample);
         assertTrue(tile.isSample());
-        assertEquals(View.VISIBLE, tile.findViewById(R.id.sampleWaterMark).getVisibility());
+        View watermark = tile.findViewById(R.id.sampleWaterMark);
+        assertEquals(View.VISIBLE, watermark.getVisibility());
+        // A square half the preview's shorter side, at its bottom-right corner.
+        View preview = tile.findViewById(R.id.imageDocumentPreview);
+        int size = Math.min(preview.getWidth(), preview.getHeight()) / 2;
+        assertTrue(size > 0);
+        assertEquals(preview.getWidth() - size, watermark.getLeft());
+        assertEquals(preview.getHeight() - size, watermark.getTop());
     }
 
     @Test

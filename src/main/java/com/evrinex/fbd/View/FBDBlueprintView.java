@@ -68,7 +68,7 @@ public class FBDBlueprintView extends RelativeLayout {
             }
             mImageViewSample.layout(x, y, iw, ih);
             // Keeps the watermark drawn above the preview image.
-            mImageViewSample.bringToFront();
+            mImageViewSample.setTranslationZ(1);
         }
     }
 
