@@ -131,8 +131,23 @@ public class GalleryActivityTest {
         FBDBlueprintView plain = tile(gallery, mPlain);
         ImageView watermark = motion.findViewById(R.id.sampleWaterMark);
         assertEquals(View.VISIBLE, watermark.getVisibility());
-        // The portrait motion watermark is 120 x 24.
+        assertFalse(motion.isSample());
+        // The portrait motion watermark is 120 x 24: a strip along the preview's foot, the preview above it.
         assertEquals(120, watermark.getDrawable().getIntrinsicWidth());
+        int width = motion.getWidth();
+        int strip = (int) (24 * (width / 120.0));
+        // The same after scrolling to another tile and back, again and again.
+        for (int pass = 0; pass < 3; pass++) {
+            motion = tile(gallery, mMotionSample);
+            watermark = motion.findViewById(R.id.sampleWaterMark);
+            View preview = motion.findViewById(R.id.imageDocumentPreview);
+            assertEquals(0, watermark.getLeft());
+            assertEquals(width, watermark.getWidth());
+            assertEquals(strip, watermark.getHeight());
+            assertEquals(watermark.getTop(), preview.getBottom());
+            assertEquals(motion.getHeight(), watermark.getBottom());
+            tile(gallery, mSample);
+        }
         assertEquals(Color.parseColor("#F5991A"), frameColor(motion));
         assertEquals(mApp.getColor(R.color.gallery_item_frame_rectangle), frameColor(plain));
     }

@@ -46,8 +46,8 @@ public class FBDBlueprintView extends RelativeLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (null != mImageViewSample && null != mImageView) {
-            int iw = mImageView.getWidth();
-            int ih = mImageView.getHeight();
+            int iw = mImageView.getMeasuredWidth();
+            int ih = mImageView.getMeasuredHeight();
             int x = 0, y = 0;
 
             if (mbSampleFile) {

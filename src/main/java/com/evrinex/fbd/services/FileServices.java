@@ -13,14 +13,19 @@ public class FileServices {
         return AppManager.getInstance().getApplicationContext().getCacheDir().getPath() + File.separator;
     }
 
+    /** A document in the samples folder that is no motion sample shown in the default flavour. */
     public boolean IsSampleDocument(String doc) {
-        File samples = new File(AppManager.getInstance().getApplicationContext().getFilesDir(), "samples");
-        return doc.startsWith(samples.getPath() + File.separator);
+        return isInSamples(doc) && !IsMotionSampleInFE(doc);
     }
 
     /** A motion sample shown in the default flavour. */
     public boolean IsMotionSampleInFE(String doc) {
-        return PlatformServices.GetInstance().IsForceEffectApp() && IsSampleDocument(doc)
+        return PlatformServices.GetInstance().IsForceEffectApp() && isInSamples(doc)
                 && doc.endsWith(".afem");
+    }
+
+    private boolean isInSamples(String doc) {
+        File samples = new File(AppManager.getInstance().getApplicationContext().getFilesDir(), "samples");
+        return doc.startsWith(samples.getPath() + File.separator);
     }
 }
