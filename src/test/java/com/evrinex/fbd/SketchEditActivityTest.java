@@ -2,6 +2,7 @@ package com.evrinex.fbd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 
 /** Jobs 5 and 6: the diagram's background picture, from the diagram screen's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,16 @@ public class SketchEditActivityTest {
         shadowOf(mSketch).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
         assertEquals(mApp.getString(R.string.imagepicker_invalidimagetype), ShadowToast.getTextOfLatestToast());
         assertFalse(hasBackground());
+    }
+
+    @Test
+    public void aMediaQueryWithNoRowGivesNoPath() {
+        Uri picture = Uri.parse("content://media/external/images/media/42");
+        RoboCursor empty = new RoboCursor();
+        empty.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        empty.setResults(new Object[0][]);
+        shadowOf(mApp.getContentResolver()).setCursor(picture, empty);
+        assertNull(new ImagePicker(mSketch).getRealPathFromURI(picture));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class FBDGraphView extends GraphViewCommon {
         
         // Stretches the graph across the full width below its current top and draws it above the
         // other children.
-        mGraph.layout(0, mGraph.getTop(), width, b);
+        mGraph.layout(0, mGraph.getTop(), width, height);
         mGraph.bringToFront();
     }
     

@@ -20,6 +20,7 @@ import com.evrinex.fbd.utils.BitmapManipulator;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The image picker is an activity launcher which will show a menu including
@@ -119,6 +120,7 @@ public class ImagePicker {
 					} catch (Exception e) {
 
 						e.printStackTrace();
+						AppManager.getInstance().showMessage(e.getMessage());
 					}
 
 					dialog.cancel();
@@ -158,16 +160,17 @@ public class ImagePicker {
 
 	/**
 	 * This decodes old_path and writes it to new_path as JPEG at quality 80. It returns false on
-	 * any exception and recycles the bitmap either way.
+	 * any exception and recycles the bitmap and closes the file either way.
 	 */
 	private boolean bmpDownscaleAndSave(String new_path, String old_path)
 	{
 		Bitmap bmp = null;
+		FileOutputStream outStream = null;
 		boolean retVal = true;
 		try {
 			bmp = BitmapManipulator.DecodeFromFileName(old_path); 
 			File newfile = new File(new_path);
-			FileOutputStream outStream = new FileOutputStream(newfile);
+			outStream = new FileOutputStream(newfile);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
 		} 
 		catch (Exception e) {
@@ -179,6 +182,11 @@ public class ImagePicker {
 		finally
 		{
 			if (bmp != null) bmp.recycle();				
+			try {
+				if (outStream != null) outStream.close();
+			} catch (IOException e) {
+				retVal = false;
+			}
 		}
 		return retVal;
 	}
@@ -302,10 +310,9 @@ public class ImagePicker {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = mActivity.managedQuery(contentUri, proj, null, null,
 				null);
-		if (cursor != null) {
+		if (cursor != null && cursor.moveToFirst()) {
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
 			res = cursor.getString(column_index);
 		}
 		return res;
