@@ -169,8 +169,7 @@ public class ImagePicker {
 		boolean retVal = true;
 		try {
 			bmp = BitmapManipulator.DecodeFromFileName(old_path); 
-			File newfile = new File(new_path);
-			outStream = new FileOutputStream(newfile);
+			outStream = new FileOutputStream(new_path);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
 		} 
 		catch (Exception e) {
@@ -195,11 +194,8 @@ public class ImagePicker {
 	 * code stays OK only if the final path exists and has a supported extension; otherwise a
 	 * message is shown and RESULT_CANCELED is returned. mFilePath is assigned only on success.
 	 */
-	public int onActivityResult(int erequestCode, int eresultCode, Intent edata) {
+	public int onActivityResult(int requestCode, int resultCode, Intent data) {
 		String path = null;
-		int resultCode = eresultCode;
-		int requestCode = erequestCode;
-		Intent data = edata;
 
 		if (resultCode == Activity.RESULT_OK) {
 
@@ -208,7 +204,7 @@ public class ImagePicker {
 				mImageCaptureUri = data.getData();
 
 				// ============ Checking Image Format and getting back path
-				boolean is_kitkat = Build.VERSION.SDK_INT >= 19;
+				boolean is_kitkat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
 				// From API 19 the path is resolved through document providers. Older versions try
 				// the MediaStore DATA column and then the raw URI path.
@@ -246,19 +242,18 @@ public class ImagePicker {
 				mbTempFile = false;
 			}
 			
-			// whether a file with this name really existed.
+			// The path must name an existing file of a supported type.
 			boolean check_valid_path = path != null;
 			if (check_valid_path)
 			{
 				File pathFile = new File(path);
-				boolean origPath = pathFile.exists() ;
-				check_valid_path = origPath && IsAndroidSupportImage(path);
+				check_valid_path = pathFile.exists() && IsAndroidSupportImage(path);
 			}
 			
 			if (check_valid_path) {
 				Log.v("FBDLOG", path);
 				mActivity.setResult(Activity.RESULT_OK, mActivity.getIntent());
-				mFilePath = path; // << ASSIGNING FINAL PATH >>
+				mFilePath = path;
 			} else {
 
 				Log.v("FBDLOG", "Wrong type");
@@ -299,9 +294,8 @@ public class ImagePicker {
 	private String GetFileExt(String fileName) {
 		// lastIndexOf gives -1 when there is no dot, so substring starts at 0 and returns the
 		// whole name: "photo" gives "photo", "a.b.PNG" gives "PNG".
-		String ext = fileName.substring(fileName.lastIndexOf(".") + 1,
+		return fileName.substring(fileName.lastIndexOf(".") + 1,
 				fileName.length());
-		return ext;
 	}
 
 	public String getRealPathFromURI(Uri contentUri) {
@@ -328,8 +322,7 @@ public class ImagePicker {
 			// "DCIM/x.jpg". The second part is appended to the external storage root.
 			final String[] split = uri.getPath().split(":");
 			final String docId = split[0];
-			final String type = docId;
-			if ("/document/primary".equalsIgnoreCase(type)) {
+			if ("/document/primary".equalsIgnoreCase(docId)) {
 				filePath = Environment.getExternalStorageDirectory() + "/"
 						+ split[1];
 			}
@@ -338,10 +331,9 @@ public class ImagePicker {
 		} else if (isMediaDocument(uri)) {
 			String[] split = uri.getPath().split(":");
 			final String docId = split[0];
-			final String type = docId;
 			// A path such as "/document/image:42" yields id "42", which is looked up by _id in the
 			// external images table.
-			if ("/document/image".equals(type)) {
+			if ("/document/image".equals(docId)) {
 				Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 				final String selection = "_id=?";
 				final String[] selectionArgs = new String[] { split[1] };
