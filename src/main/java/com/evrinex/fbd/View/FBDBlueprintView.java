@@ -32,7 +32,7 @@ import java.io.File;
  */
 public class FBDBlueprintView extends RelativeLayout {
 
-    private BlueprintListener m_blueprint = null;
+    private BlueprintListener m_listener = null;
     private Context mContext = null;
     private View mBlueprintView = null;
     private ImageView mImageView = null;
@@ -93,7 +93,7 @@ public class FBDBlueprintView extends RelativeLayout {
 
     public void CreateGalleryView(String doc) {
         // An empty doc selects the tap-new layout. doc must not be null.
-        boolean bDocument = (doc.length() != 0 ? true : false);
+        boolean bDocument = doc.length() != 0;
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         mbMotionSample = PlatformServices.GetInstance().GetFiles().IsMotionSampleInFE(doc);
@@ -119,31 +119,29 @@ public class FBDBlueprintView extends RelativeLayout {
         this.addView(mBlueprintView);
 
         if (bDocument) {
-            mImageView =(ImageView)findViewById(R.id.imageDocumentPreview);
+            mImageView = findViewById(R.id.imageDocumentPreview);
 
-            mImageView.setImageBitmap(m_blueprint.OnLoadPicture());
+            mImageView.setImageBitmap(m_listener.OnLoadPicture());
             mImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            ImageView tview =(ImageView)findViewById(R.id.imageDocumentPreviewPlayBtn);
+            ImageView playButton = findViewById(R.id.imageDocumentPreviewPlayBtn);
             // Hidden unless a video file exists for the document.
-            tview.setVisibility(View.INVISIBLE);
+            playButton.setVisibility(View.INVISIBLE);
 
             if (!PlatformServices.GetInstance().IsForceEffectApp()) {
                 String videoPath =
                         AppManager.getInstance().getDocumentInterop().GetActiveVideoPathOfDocument(doc);
                 File videoFile = new File(videoPath);
                 if (videoFile.exists()) {
-                    tview.setVisibility(View.VISIBLE);
-                    tview.setOnTouchListener(new View.OnTouchListener() {
+                    playButton.setVisibility(View.VISIBLE);
+                    playButton.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if(event.getAction() == MotionEvent.ACTION_UP) {
                                 Log.v("FBDLOG", "Gallery play button pressed ...");
-                                String uri = videoPath;
-                                
                                 PlatformServices.GetInstance().GetSystemServices().FlurryLogEvent("GalleryView.PlayVideo");
 
                                 Intent intent = new Intent(AppManager.getInstance().getApplicationContext(), VideoActivity.class);
-                                intent.putExtra("URI", uri);
+                                intent.putExtra("URI", videoPath);
                                 intent.putExtra("VIDEO_TYPE", 2);
                                 AppManager.getInstance().showVideoTutorials(intent);                            
                             }
@@ -154,7 +152,7 @@ public class FBDBlueprintView extends RelativeLayout {
                     });
                 }
             }
-            mImageViewSample =(ImageView)findViewById(R.id.sampleWaterMark);
+            mImageViewSample = findViewById(R.id.sampleWaterMark);
             mImageViewSample.setScaleType(ImageView.ScaleType.FIT_XY);
             // Read later by onLayout, together with mbMotionSample, to size the watermark.
             mbSampleFile = PlatformServices.GetInstance().GetFiles().IsSampleDocument(doc);
@@ -173,7 +171,7 @@ public class FBDBlueprintView extends RelativeLayout {
         }
         
         if(AppManager.getInstance().isTablet() && !bDocument){
-            TextView textTapNewDocument = (TextView) findViewById(R.id.textTapNewDocument);
+            TextView textTapNewDocument = findViewById(R.id.textTapNewDocument);
             textTapNewDocument.setTextSize(26);
         }
 
@@ -181,6 +179,6 @@ public class FBDBlueprintView extends RelativeLayout {
     }
 
     public void SetListener(BlueprintListener l) {
-        m_blueprint = l;
+        m_listener = l;
     }
 }
