@@ -36,7 +36,7 @@ public class FBDCloudAccess extends LinearLayout {
 		return m_bSigned;
 	}
 	
-	private boolean GetConnectionstatus(){
+	private boolean GetConnectionStatus(){
 		
 		return false;
 	}
@@ -44,12 +44,12 @@ public class FBDCloudAccess extends LinearLayout {
 	private void initialize(){
 		
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		View CloudAccessView = inflater.inflate(R.layout.cloud_login, null);
-		addView(CloudAccessView);
+		View cloudAccessView = inflater.inflate(R.layout.cloud_login, null);
+		addView(cloudAccessView);
 		
-		m_SignBtn = (Button)CloudAccessView.findViewById(R.id.btn_login);
-		m_ManageBtn = (Button)CloudAccessView.findViewById(R.id.btn_manage);
-		m_BackBtn = (Button)CloudAccessView.findViewById(R.id.cloud_btback);
+		m_SignBtn = cloudAccessView.findViewById(R.id.btn_login);
+		m_ManageBtn = cloudAccessView.findViewById(R.id.btn_manage);
+		m_BackBtn = cloudAccessView.findViewById(R.id.cloud_btback);
 		
 		// The forgot-password text becomes an HTML anchor to the account link. It is only
 		// clickable because of the LinkMovementMethod set below.
@@ -57,12 +57,12 @@ public class FBDCloudAccess extends LinearLayout {
 				"<a href = %s>%s</a>",
 				m_context.getString(R.string.cloud_account_link),
 				m_context.getString(R.string.cloud_fogotpass));
-		m_ForgotPassTv = (TextView)CloudAccessView.findViewById(R.id.tvForgotPass);
+		m_ForgotPassTv = cloudAccessView.findViewById(R.id.tvForgotPass);
 		m_ForgotPassTv.setText(Html.fromHtml(link));
 		m_ForgotPassTv.setMovementMethod(LinkMovementMethod.getInstance());
 		
 		// The initial flag picks sign-in with a blue button or sign-out with a red one.
-		m_bSigned = GetConnectionstatus();
+		m_bSigned = GetConnectionStatus();
 		
 		if(!m_bSigned){
 			m_SignBtn.setText(R.string.cloud_signin);

@@ -80,9 +80,7 @@ public class FBDGettingStartedView extends RelativeLayout {
         }
         
         int getPreviewWidth() {
-            int screenWidth = PlatformServices.GetInstance().GetGraphics().getScreenWidth();
-            
-            return (int)((float)screenWidth);
+            return PlatformServices.GetInstance().GetGraphics().getScreenWidth();
         }        
         
         private int getImageId(int position) {
@@ -139,21 +137,21 @@ public class FBDGettingStartedView extends RelativeLayout {
         
         addView(mView);
         
-        mGallery = (FBDSlowScrollGallery)findViewById(R.id.gs_gallery);
+        mGallery = findViewById(R.id.gs_gallery);
         // Zero spacing makes pages sit edge to edge.
         mGallery.setSpacing(0);
         mPageViewAdapter = new PageViewAdapter(getContext());
         
         mGallery.setAdapter(mPageViewAdapter);
         
-        mPageIndicator =(PageIndicator)findViewById(R.id.gs_pageindicator);
+        mPageIndicator = findViewById(R.id.gs_pageindicator);
         // One dot per adapter page, starting on the gallery's current selection.
         mPageIndicator.setDotCount(mPageViewAdapter.getCount());
         
         mPageIndicator.setActiveDot(mGallery.getSelectedItemPosition());
         mPageIndicator.setDotDrawable(getResources().getDrawable(R.drawable.gd_page_indicator_dot));
 
-        mDone = (ImageView)mView.findViewById(R.id.gs_btdone);
+        mDone = mView.findViewById(R.id.gs_btdone);
         mDone.setImageResource(R.drawable.ic_menu_gallery);
         mDone.setBackgroundDrawable(AppManager.getInstance().getResources().getDrawable(R.drawable.titlebar_selector));
         // Stays hidden until getView builds the last page.
@@ -179,7 +177,7 @@ public class FBDGettingStartedView extends RelativeLayout {
 				mPageIndicator.setActiveDot(position);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
         });

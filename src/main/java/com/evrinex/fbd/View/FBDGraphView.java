@@ -4,9 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrinex.fbd.activities.R;
@@ -43,23 +41,20 @@ public class FBDGraphView extends GraphViewCommon {
         
         this.addView(m_view);
 
-        mName =(TextView)m_view.findViewById(R.id.graph_joint);
-        mTVInsp =(TextView)m_view.findViewById(R.id.graph_time_inspect);
-        mDVInsp =(TextView)m_view.findViewById(R.id.graph_displacement_inspect);
-        mVVInsp =(TextView)m_view.findViewById(R.id.graph_velocity_inspect);
-        mACVInsp =(TextView)m_view.findViewById(R.id.graph_acceleration_inspect);
+        mName = m_view.findViewById(R.id.graph_joint);
+        mTVInsp = m_view.findViewById(R.id.graph_time_inspect);
+        mDVInsp = m_view.findViewById(R.id.graph_displacement_inspect);
+        mVVInsp = m_view.findViewById(R.id.graph_velocity_inspect);
+        mACVInsp = m_view.findViewById(R.id.graph_acceleration_inspect);
 
-        mGraph =(ImageView)m_view.findViewById(R.id.la_graph);
+        mGraph = m_view.findViewById(R.id.la_graph);
         mGraph.setImageBitmap(bmp);
         mGraph.setVisibility(View.VISIBLE);
        
-        mTitleBar =(LinearLayout)m_view.findViewById(R.id.tb1);
+        mTitleBar = m_view.findViewById(R.id.tb1);
         
         CharSequence text = m_view.getContext().getString(R.string.tap_to_inspect);
-        int duration = Toast.LENGTH_SHORT;
-
-        Toast toast = Toast.makeText(this.getContext(), text, duration);
-        toast.show();
+        Toast.makeText(this.getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
