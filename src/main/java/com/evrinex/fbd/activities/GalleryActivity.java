@@ -39,7 +39,7 @@ public class GalleryActivity extends Activity {
                     mDocuments.add(file.getPath());
         }
 
-        Gallery gallery = (Gallery) findViewById(R.id.gallery1);
+        Gallery gallery = findViewById(R.id.gallery1);
         gallery.setAdapter(new TileAdapter());
         gallery.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(this, SketchEditActivity.class);

@@ -1,16 +1,14 @@
 package com.evrinex.fbd.services;
 
 // JNI Accessor class to call native commands.
+// Each native method binds by JNI naming to a symbol built from package, class and method
+// name. Renaming any of these leaves the call unbound, and it throws UnsatisfiedLinkError when
+// first used.
 
 public class CommandManager
 {
 	// Idle commands
 	public native void   LongPress				(long x, long y);
-	/**
-	 * Each native method binds by JNI naming to a symbol built from package, class and method
-	 * name. Renaming any of these leaves the call unbound, and it throws UnsatisfiedLinkError when
-	 * first used.
-	 */
 	public native void   TouchStart				(long x, long y);
 	public native void   TouchMove				(long x, long y);
 	public native void   TouchEnd				(long x, long y);
